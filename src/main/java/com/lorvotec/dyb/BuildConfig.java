@@ -1,0 +1,13 @@
+package com.lorvotec.dyb;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.game.fltx";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "youjiabtzgzd";
+  public static final int VERSION_CODE = 1000000;
+  public static final String VERSION_NAME = "1.0.0";
+}
