@@ -105,7 +105,6 @@ public class UnityCallsTest {
         MainActivity activity = started();
         String order = "{\"orderId\":\"A1\",\"productId\":\"gem60\",\"money\":6,\"extraInfo\":\"cb\",\"roleId\":null,"
                 + "\"roleName\":\"Hero\",\"count\":\"2\"}";
-        activity.pay(order);
         activity.login();
         ShadowLog.clear();
         activity.pay(order);
