@@ -66,9 +66,11 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Result of SDK init as written by onInit: 0 for code 0 and 1 for any other code. It starts at
-     * 0, the same value onInit writes on success.
+     * -1 until onInit reports.
      */
-    private int InitSuccess = 0;
+    private int InitSuccess = -1;
+    //doInit已请求初始化结果
+    private boolean initRequested = false;
     //宽高
     private int width, height;
 
@@ -121,10 +123,12 @@ public class MainActivity extends UnityPlayerActivity {
 
 
         // InitSuccess is read when the runnable runs on the UI thread, not when doInit is called.
-        // The value 0 sends "0" and 1 sends "1"; onInit only ever writes those two values.
+        // The value 0 sends "0" and 1 sends "1"; while it is still -1 nothing is sent here and
+        // onInit sends the result when it arrives.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                initRequested = true;
                 if(InitSuccess == 0){
                     nativeLog("SDK init callback success！");
                     sendCallback(CALLBACK_INIT, "0");
@@ -258,7 +262,7 @@ public class MainActivity extends UnityPlayerActivity {
 
             // The order maps game fields onto SDK setters: orderId becomes the CP order id and
             // extraInfo becomes the callback string. Pay type 1, more-charge 0, rate 100 and the
-            // gold and ex strings are fixed values. The outcome reaches only onPay, which logs it.
+            // gold and ex strings are fixed values. The outcome reaches onPay, which tells Unity.
             QYPayInfo info = new QYPayInfo();
             info.setCpOrderId(orderId);
             info.setRoleId(roleId);
@@ -277,7 +281,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 
         }
-        catch (JSONException e){
+        catch (JSONException | NumberFormatException e){
             e.printStackTrace();
         }
     }
@@ -395,7 +399,7 @@ public class MainActivity extends UnityPlayerActivity {
             roleInfos.setRoleUpLevelTime(System.currentTimeMillis()/1000+""); //角色升级时间
             QYManager.getInstace().sdkRoleInfo(roleInfos);
         }
-        catch (JSONException e){
+        catch (JSONException | NumberFormatException e){
             e.printStackTrace();
         }
 
@@ -431,15 +435,19 @@ public class MainActivity extends UnityPlayerActivity {
          * */
         @Override
         public void onInit(int code) {
-            // Only records the result and logs it; Unity learns of it only when doInit runs. A
+            // Records the result and logs it; once doInit has run, Unity is also sent it here. A
             // failure sets InitSuccess to 1 and logs the meaning of the known negative codes.
             if (code == 0) {
                 InitSuccess = 0;
                 isInited = true;
                 nativeLog("初始化成功");
+                if(initRequested)
+                    sendCallback(CALLBACK_INIT, "0");
             } else {
                 InitSuccess = 1;
                 nativeLog("初始化失败");
+                if(initRequested)
+                    sendCallback(CALLBACK_INIT, "1");
                 switch (code) {
                     case -12:
                         nativeLog("平台初始化失败");
@@ -513,12 +521,14 @@ public class MainActivity extends UnityPlayerActivity {
          * */
         @Override
         public void onPay(int code) {
-            // Every outcome is only logged here, with the known negative codes given readable
-            // text.
+            // Code 0 sends "0" and any other code sends "1" to CALLBACK_PAY; the known negative
+            // codes are also logged with readable text.
             if (code == 0) {
                 nativeLog("支付流程完成");
+                sendCallback(CALLBACK_PAY, "0");
             } else {
                 nativeLog("支付失败或者退出支付页面");
+                sendCallback(CALLBACK_PAY, "1");
                 switch (code) {
                     case -36:
                         nativeLog("支付失败");

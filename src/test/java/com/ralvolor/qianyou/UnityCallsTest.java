@@ -61,6 +61,14 @@ public class UnityCallsTest {
         MiHelper.PLATFORM_ID = "";
         started().doInit("Game", "OnInit", "", "", "", "", "", "");
         assertEquals(List.of("Game.OnInit(1)"), logs("Unity"));
+
+        MainActivity waiting = Robolectric.buildActivity(MainActivity.class).get();
+        ShadowLog.clear();
+        waiting.doInit("Game", "OnInit", "", "", "", "", "", "");
+        assertEquals(List.of(), logs("Unity"));
+        waiting.mListener.onInit(0);
+        waiting.mListener.onInit(-12);
+        assertEquals(List.of("Game.OnInit(0)", "Game.OnInit(1)"), logs("Unity"));
     }
 
     @Test
@@ -109,10 +117,12 @@ public class UnityCallsTest {
         ShadowLog.clear();
         activity.pay(order);
         activity.pay("not json");
+        activity.pay("{\"orderId\":\"A2\",\"productId\":\"gem60\",\"money\":\"6.5\"}");
         assertEquals(List.of("pay QYPayInfo{cpOrderId=A1, roleId=, roleName=Hero, callBackStr=cb, productId=gem60, "
                 + "money=6, noticeUrl=http://center.game.example:8804/pay, payType=1, moreCharge=0, productName=, "
                 + "rate=100, gameGold=元宝, exStr=ext}"), logs("QYManager"));
         assertTrue(logs("Qianyou").contains("支付失败 关闭了支付页面"));
+        assertEquals(List.of("Game.OnPay(1)"), logs("Unity"));
     }
 
     @Test
@@ -128,6 +138,7 @@ public class UnityCallsTest {
         activity.setData("{\"dataType\":1}");
         activity.setData("{\"dataType\":\"2\"}");
         activity.setData("{\"dataType\":null}");
+        activity.setData("{\"dataType\":\"1.0\"}");
         List<String> sent = logs("QYManager");
         assertTrue(sent.get(0), sent.get(0).startsWith("sdkRoleInfo RoleInfos{infoType=1, roleId=r1, roleLevel=, "
                 + "serverId=, roleName=, serverName=, createRoleTime=1700, balance=, partyName=\ufffd?, roleUpLevelTime="));
